@@ -1,0 +1,5 @@
+package com.solbelor.econquer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,117 @@
+package com.solbelor.econquer.Util;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+/**
+ * Static cache of locale, ids and build details. Call getDeviceInformation first: until then the
+ * getters return null, or 0 for the SDK level.
+ */
+public class DeviceInformation
+{
+	private static String country;
+	private static String language;
+	private static String androidId;
+	private static int androidSdkInt;
+	private static String osVersion;
+	private static String deviceId;
+	private static String deviceType;
+	private static String sdkVersion;
+
+	static
+	{
+		sdkVersion = "1.0.0";
+	}
+
+	public DeviceInformation()
+	{
+
+	}
+
+	public static String getAndroidId()
+	{
+		return androidId;
+	}
+
+	public static int getAndroidSdkInt()
+	{
+		return androidSdkInt;
+	}
+
+	public static String getCountry()
+	{
+		return country;
+	}
+
+	public static String getDeviceId()
+	{
+		return deviceId;
+	}
+
+	public static void getDeviceInformation(Context context)
+	{
+
+		// deviceId doubles as the loaded flag. If both the telephony id and the Android id are
+		// null, the next call repeats the whole lookup.
+		if (deviceId == null)
+		{
+			String deviceId1;
+			TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
+			Locale locale = Locale.getDefault();
+			country = locale.getCountry();
+			language = locale.getLanguage();
+			androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+			deviceId1 = null;
+			if (telephonymanager != null)
+			{
+				deviceId1 = telephonymanager.getDeviceId();
+			}
+			// Fall back to the Android id when the telephony id is unavailable
+			if (deviceId1 != null)
+			{
+				deviceId = deviceId1;
+			}
+			else
+			{
+				deviceId = androidId;
+			}
+			// deviceType is built as brand, space, manufacturer, space, model, so the model is the
+			// only part without a trailing space.
+			if (Build.BRAND != null)
+			{
+				deviceType = Build.BRAND;
+				deviceType = (new StringBuilder(String.valueOf(deviceType))).append(" ").toString();
+			}
+			if (Build.MANUFACTURER != null)
+			{
+				deviceType = (new StringBuilder(String.valueOf(deviceType))).append(Build.MANUFACTURER).toString();
+				deviceType = (new StringBuilder(String.valueOf(deviceType))).append(" ").toString();
+			}
+			deviceType = (new StringBuilder(String.valueOf(deviceType))).append(Build.MODEL).toString();
+			osVersion = android.os.Build.VERSION.RELEASE;
+			androidSdkInt = android.os.Build.VERSION.SDK_INT;
+		}
+	}
+	public static String getDeviceType()
+	{
+		return deviceType;
+	}
+	public static String getLanguage()
+	{
+		return language;
+	}
+
+	public static String getOsVersion()
+	{
+			return osVersion;
+	}
+
+	public static String getSdkVersion()
+	{
+		return sdkVersion;
+	}
+}

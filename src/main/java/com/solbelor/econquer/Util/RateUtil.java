@@ -1,0 +1,79 @@
+package com.solbelor.econquer.Util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class RateUtil
+{
+	/**
+	 * Opens the store page for the activity's own package. Any failure, such as no app handling
+	 * market URIs, is printed and ignored.
+	 */
+	public static void Rate(Activity activity)
+	{
+		try
+		{
+			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getMarketUri(activity))));
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public static void Rate(Activity activity, String packageName)
+	{
+		try
+		{
+			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getMarketUri(packageName))));
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public static void download(Activity activity, String url)
+	{
+		try
+		{
+			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private static String getMarketUri(Activity activity)
+	{
+		return getMarketUri(activity.getPackageName());
+	}
+
+	public static String getMarketUri(String packageName)
+	{
+		return (new StringBuilder("market://details?id=")).append(packageName).toString();
+	}
+
+	/**
+	 * Opens an email composer with two recipients, a fixed subject and a greeting. Failures are
+	 * only printed.
+	 */
+	public static void sendEmailDuo(Context context)
+	{
+		try
+		{
+			Intent intent = new Intent("android.intent.action.SENDTO");
+			intent.setData(Uri.parse("mailto:support@studio.example,developer@studio.example"));
+			intent.putExtra("android.intent.extra.SUBJECT", "Empire Conquest feedback");
+			intent.putExtra("android.intent.extra.TEXT", "Hey Empire Conquest Team,\n");
+			context.startActivity(intent);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}
