@@ -1,6 +1,6 @@
 package com.solbelor.bannerad.util;
 
-import BannerAdForProxy.PackageNameUtil;
+import com.solbelor.bannerad.load.BannerAdTool;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ public class BannerAdUtil
      */
     public static void toMarket(Context context, String marketUrl, String unionUrl)
     {
-        if (!StringUtil.isNotEmpty(marketUrl)) { return; }
+        if (!BannerAdTool.isNotEmpty(marketUrl)) { return; }
         
         Uri uri = Uri.parse(marketUrl);
         try
@@ -29,7 +29,7 @@ public class BannerAdUtil
             e.printStackTrace();
             try
             {
-                if (StringUtil.isNotEmpty(unionUrl))
+                if (BannerAdTool.isNotEmpty(unionUrl))
                 {
 
                     Uri uri2 = Uri.parse(unionUrl);
@@ -49,7 +49,7 @@ public class BannerAdUtil
      */
     public static void toAmazon(Context context, String appStoreUrl)
     {
-        if (!StringUtil.isNotEmpty(appStoreUrl)) { return; }
+        if (!BannerAdTool.isNotEmpty(appStoreUrl)) { return; }
         Uri uri = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + appStoreUrl);
         context.startActivity(new Intent(
                 Intent.ACTION_VIEW, uri));
@@ -70,7 +70,7 @@ public class BannerAdUtil
         try
         {
             PackageInfo info = context.getPackageManager().getPackageInfo(
-                    PackageNameUtil.extractPackageName(gamePackageName),
+                    BuildUtil.extractPackageName(gamePackageName),
                     0);
             if (info == null)
             {

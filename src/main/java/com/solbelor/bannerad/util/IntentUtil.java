@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.solbelor.bannerad.load.BannerAdTool;
+
 import java.util.Locale;
 
 public class IntentUtil
@@ -17,7 +19,7 @@ public class IntentUtil
     {
         String result_marketurl = "";
 
-        if (StringUtil.isNotEmpty(productId) && BuildUtil.isAmazonVersion())
+        if (BannerAdTool.isNotEmpty(productId) && BuildUtil.isAmazonVersion())
         {
             result_marketurl = "http://www.amazon.com/gp/mas/dl/android?p=" + productId;
         }
@@ -35,7 +37,7 @@ public class IntentUtil
     {
         String result_marketurl = "";
 
-        if (StringUtil.isNotEmpty(productId) && BuildUtil.isAmazonVersion())
+        if (BannerAdTool.isNotEmpty(productId) && BuildUtil.isAmazonVersion())
         {
             result_marketurl = "http://www.amazon.com/gp/mas/dl/android?p=" + productId;
         }
@@ -54,7 +56,7 @@ public class IntentUtil
     {
         boolean b_result = false;
 
-        if (!StringUtil.isNotEmpty(mUrl_gp))
+        if (!BannerAdTool.isNotEmpty(mUrl_gp))
             return b_result;
 
         Uri uri_ratePage = null;
@@ -87,7 +89,7 @@ public class IntentUtil
     {
         boolean b_result = false;
 
-        if (StringUtil.isEmpty(mUrl_more))
+        if (BannerAdTool.isEmpty(mUrl_more))
             return b_result;
 
         Uri uri_morePage = null;
@@ -132,7 +134,7 @@ public class IntentUtil
     {
         boolean result_download = false;
 
-        if (!StringUtil.isNotEmpty(productId))
+        if (!BannerAdTool.isNotEmpty(productId))
             return result_download;
 
         Uri uri;
@@ -161,7 +163,7 @@ public class IntentUtil
      */
     public static boolean toMarketUseFullLink(Context context, String marketUrl, String unionUrl)
     {
-        if (!StringUtil.isNotEmpty(marketUrl)) { return false; }
+        if (!BannerAdTool.isNotEmpty(marketUrl)) { return false; }
 
         Uri uri = Uri.parse(marketUrl);
         try
@@ -173,7 +175,7 @@ public class IntentUtil
             e.printStackTrace();
             try
             {
-                if (StringUtil.isNotEmpty(unionUrl))
+                if (BannerAdTool.isNotEmpty(unionUrl))
                 {
                     Uri uri2 = Uri.parse(unionUrl);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, uri2));

@@ -1,0 +1,5 @@
+package com.solbelor.felad;
+
+public interface InitAction {
+	void afterInit();
+}
