@@ -22,6 +22,11 @@ public class SponsorPayPublisher {
     private static SPCurrencyServerListener currencyListener;
     private static double coins;
 
+    /** Only a test calls this: the user completed an offer worth these coins. */
+    public static synchronized void completeOffer(double earned) {
+        coins += earned;
+    }
+
     public static void setCustomUIString(UIStringIdentifier id, String text) {
         customUIStrings.put(id, text);
     }
