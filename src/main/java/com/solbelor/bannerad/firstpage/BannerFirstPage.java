@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.solbelor.bannerad.R;
 import com.solbelor.bannerad.load.BannerAdTool;
@@ -17,7 +18,7 @@ public abstract class BannerFirstPage extends Activity {
 
     protected boolean _isPortrait = true;
 
-    private final Handler handler = new Handler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable waitForAds = new Runnable() {
         @Override
