@@ -407,7 +407,7 @@ public class FelAdManager {
 
 	public static void init(Activity activity, String defaultAdmobId,
 			String pname, boolean callAfterInit, boolean isAmazon) {
-		applyInitParams(activity, defaultAdmobId, pname, true, null,
+		applyInitParams(activity, defaultAdmobId, pname, callAfterInit, null,
 				isAmazon);
 	}
 
@@ -811,16 +811,20 @@ public class FelAdManager {
 		getMethod.setHeader("Content-Encoding", CHARSET_UTF8);
 		final HttpClient httpClient = new DefaultHttpClient();
 
-		final HttpResponse response = httpClient.execute(getMethod);
-		if (response.getStatusLine().getStatusCode() != 200) {
-			getMethod.abort();
-			outMess = "Network Error:" + response.getStatusLine()
-					+ ",Error Code:"
-					+ response.getStatusLine().getStatusCode();
-			throw new IOException(outMess);
-		}
+		try {
+			final HttpResponse response = httpClient.execute(getMethod);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				getMethod.abort();
+				outMess = "Network Error:" + response.getStatusLine()
+						+ ",Error Code:"
+						+ response.getStatusLine().getStatusCode();
+				throw new IOException(outMess);
+			}
 
-		responseBody = EntityUtils.toString(response.getEntity());
+			responseBody = EntityUtils.toString(response.getEntity());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		return responseBody;
 

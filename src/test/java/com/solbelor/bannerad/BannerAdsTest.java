@@ -14,17 +14,21 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import BannerAdForProxy.GameADStorage;
 
 import com.solbelor.adserver.AdServer;
 import com.solbelor.bannerad.load.BannerAdTool;
+import com.solbelor.bannerad.load.GameAD;
+import com.solbelor.felad.FelAd;
 import com.solbelor.felad.FelAdManager;
 import com.solbelor.rpc.ads.AdsTransport;
 import com.solbelor.rpc.exception.RpcException;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -73,6 +77,11 @@ public class BannerAdsTest {
         AdServer.serve(BANNERS, ("{\"probability\":30,\"banners\":[" + banners + "]}").getBytes("UTF-8"));
     }
 
+    private void cacheImage(GameADStorage storage, String packageName) throws Exception {
+        storage.getAdImageFile(packageName).getParentFile().mkdirs();
+        Files.write(storage.getAdImageFile(packageName).toPath(), png);
+    }
+
     private void startBannerAds() throws Exception {
         BannerAdTool.INIT_DATA_FINISH = false;
         BannerAdTool.init(activity, false);
@@ -118,6 +127,22 @@ public class BannerAdsTest {
     }
 
     @Test
+    public void configLoadedWithoutCallAfterInitLeavesTheAdViewsAsTheyAre() throws Exception {
+        AdServer.serve(CONFIG, "1;0\n\n0.3:ca-app-pub-config\n2;1\ncut\n1;0;0\n0\n".getBytes("UTF-8"));
+        activity.setContentView(com.solbelor.econquer.R.layout.app_activity);
+        ViewGroup container = activity.findViewById(com.solbelor.econquer.R.id.ad_container);
+        FelAdManager.add(new FelAd(activity, com.solbelor.econquer.R.id.ad_container));
+        FelAdManager.init(activity, "default-id", "com.solbelor.econquer", false, false);
+        FelAdManager.loadConfig();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FelAdManager.isShowDefaultAd);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
     public void withoutConfigTheDefaultAdsShow() throws Exception {
         AdServer.serve(CONFIG, null);
         FelAdManager.isShowDefaultAd = false;
@@ -136,6 +161,35 @@ public class BannerAdsTest {
         BannerAdTool.saveGameADToJson(BannerAdTool.LOCAL_GAMELIST);
         startBannerAds();
         assertNull(BannerAdTool.getGameadForShow());
+    }
+
+    @Test
+    public void aCachedRemoteGameStaysChosenWhenALaterBannerCannotShow() throws Exception {
+        GameADStorage storage = new GameADStorage(activity, false);
+        cacheImage(storage, "com.example.war");
+        serveBanners("com.example.war", "com.example.other");
+        startBannerAds();
+        assertEquals("com.example.war", BannerAdTool.getGameadForShow().packageName);
+        assertEquals(1, BannerAdTool.LOCAL_GAMELIST.size());
+    }
+
+    @Test
+    public void aFailedFetchChoosesFromTheLocalList() throws Exception {
+        serveBanners();
+        startBannerAds();
+        assertNull(BannerAdTool.getGameadForShow());
+
+        GameADStorage storage = new GameADStorage(activity, false);
+        GameAD local = new GameAD();
+        local.packageName = "com.example.war";
+        local.imageLink = IMAGE_URL;
+        ArrayList<GameAD> list = new ArrayList<GameAD>();
+        list.add(local);
+        storage.saveGameADToJson(list);
+        cacheImage(storage, "com.example.war");
+        AdServer.serve(BANNERS, null);
+        startBannerAds();
+        assertEquals("com.example.war", BannerAdTool.getGameadForShow().packageName);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class BannerAdTool {
     private static GameADLoader         gameADLoader       = null;
     public static int                    prob               = 0;
 
-    public static boolean                INIT_DATA_FINISH   = false;
+    public static volatile boolean       INIT_DATA_FINISH   = false;
     public static boolean                hasGameShowed      = false;
     private static boolean               useSlideLink       = false;
     public static boolean                IS_RUNNING         = false;
@@ -150,7 +150,7 @@ public class BannerAdTool {
 
     /**
      * Runs the network request off the calling thread. Any failure, including a null result, is
-     * caught, and the steps below still run.
+     * caught; the choice then falls back to the local list, and the steps below still run.
      */
     private static void fetchRemoteAds(final Context context) {
         new Thread() {
@@ -178,12 +178,12 @@ public class BannerAdTool {
                     if (adsList != null) {
                         removeInstalledAds(context);
                     }
-                    chooseAdToShow(context);
                 } catch (RpcException exception) {
                     exception.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                chooseAdToShow(context);
 
                 // Set even when the fetch failed, so waiting callers always proceed. The loader
                 // may receive a null pending game.
@@ -226,7 +226,7 @@ public class BannerAdTool {
     /**
      * Remote banners are tried in list order. A banner whose local entry is showable with a cached
      * image ends the search. Otherwise a banner with a feature image becomes the game to show if
-     * its image is cached, or the pending game to download if it is not.
+     * its image is cached, which also ends the search, or the pending game to download if it is not.
      */
     private static void chooseAdToShow(Context context) {
         gameADForShow = null;
@@ -267,6 +267,7 @@ public class BannerAdTool {
                         gameADForShow.httpLink = game.httpLink;
                         gameADForShow.showCount = 0;
                         LOCAL_GAMELIST.add(gameADForShow);
+                        break;
                     }
                 }
             }
@@ -369,15 +370,16 @@ public class BannerAdTool {
      */
     private static Bitmap downloadBitmap(final String imageUrl) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             final URL url = new URL(imageUrl);
-            final HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            final InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
-            input.close();
+            try (InputStream input = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (final MalformedURLException e) {
             e.printStackTrace();
         } catch (final IOException e) {
@@ -388,6 +390,10 @@ public class BannerAdTool {
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
 

@@ -20,19 +20,24 @@ public class StreamUtil
 			BufferedInputStream bis = new BufferedInputStream(is);
 			BufferedOutputStream bos = new BufferedOutputStream(os);
 
-			int read;
-			byte[] b = new byte[4 * 301];
-			while ((read = bis.read(b)) != -1)
+			try
 			{
-				bos.write(b, 0, read);
-				bos.flush();
+				int read;
+				byte[] b = new byte[4 * 301];
+				while ((read = bis.read(b)) != -1)
+				{
+					bos.write(b, 0, read);
+					bos.flush();
+				}
 			}
+			finally
+			{
+				bos.close();
+				os.close();
 
-			bos.close();
-			os.close();
-
-			bis.close();
-			is.close();
+				bis.close();
+				is.close();
+			}
 		}
 	}
 

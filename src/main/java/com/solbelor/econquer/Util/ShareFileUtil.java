@@ -76,14 +76,20 @@ public class ShareFileUtil
 				InputStream inputStream1 = new BufferedInputStream(inputStream, 8192);
 				OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file), 8192);
 
-				int j;
-				while ((j = inputStream1.read(bytes)) != -1)
+				try
 				{
-					outputStream.write(bytes, 0, j);
+					int j;
+					while ((j = inputStream1.read(bytes)) != -1)
+					{
+						outputStream.write(bytes, 0, j);
+					}
+					outputStream.flush();
 				}
-				outputStream.flush();
-				closeQuietly(inputStream1);
-				closeQuietly(outputStream);
+				finally
+				{
+					closeQuietly(inputStream1);
+					closeQuietly(outputStream);
+				}
 			}
 			return file.getAbsolutePath();
 		}
