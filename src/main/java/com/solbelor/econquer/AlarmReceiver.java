@@ -13,30 +13,30 @@ public class AlarmReceiver extends BroadcastReceiver
 {
     private void showNormalNotification(Context context, int n)
     {
-        final String[] Noti2 = {"Your army is ready for matching now!"};
+        final String[] messages = {"Your army is ready for matching now!"};
 
-        final String tiker = "Empire Conquest";
-        Notification notification = new Notification(R.drawable.noti, tiker, System.currentTimeMillis());
+        final String ticker = "Empire Conquest";
+        Notification notification = new Notification(R.drawable.noti, ticker, System.currentTimeMillis());
         notification.largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.noti);
-        Intent notificationintent = new Intent(context, AppActivity.class);
+        Intent notificationIntent = new Intent(context, AppActivity.class);
 
         // All three notifications ask for request code 0 on the same target, so they share one
         // PendingIntent. FLAG_UPDATE_CURRENT keeps it and refreshes its extras.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(AppActivity.class);
         // Adds the Intent to the top of the stack
-        stackBuilder.addNextIntent(notificationintent);
+        stackBuilder.addNextIntent(notificationIntent);
         // Gets a PendingIntent containing the entire back stack
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
           0,
           PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        String str = "My Lord! ";
+        String prefix = "My Lord! ";
 
         // The text is the prefix plus the single message, e.g. "My Lord! Your army is ready for
         // matching now!".
-        notification.setLatestEventInfo(context, tiker, str + Noti2[0], resultPendingIntent);
+        notification.setLatestEventInfo(context, ticker, prefix + messages[0], resultPendingIntent);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Each notification kind has its own id, so a new one replaces only the earlier notice of
@@ -46,26 +46,26 @@ public class AlarmReceiver extends BroadcastReceiver
 
     private void showStaminaNotification(Context context)
     {
-        final String[] Noti2 = {"Continue your battle now!"};
+        final String[] messages = {"Continue your battle now!"};
 
-        final String tiker = "Empire Conquest";
-        Notification notification = new Notification(R.drawable.noti, tiker, System.currentTimeMillis());
+        final String ticker = "Empire Conquest";
+        Notification notification = new Notification(R.drawable.noti, ticker, System.currentTimeMillis());
         notification.largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.noti);
-        Intent notificationintent = new Intent(context, AppActivity.class);
+        Intent notificationIntent = new Intent(context, AppActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(AppActivity.class);
         // Adds the Intent to the top of the stack
-        stackBuilder.addNextIntent(notificationintent);
+        stackBuilder.addNextIntent(notificationIntent);
         // Gets a PendingIntent containing the entire back stack
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
           0,
           PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        String str = "Stamina fully restored! ";
+        String prefix = "Stamina fully restored! ";
 
-        notification.setLatestEventInfo(context, tiker, str + Noti2[0], resultPendingIntent);
+        notification.setLatestEventInfo(context, ticker, prefix + messages[0], resultPendingIntent);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(19820125, notification);
@@ -104,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver
 
     protected void showNotification(Context context)
     {
-        String[] Noti = {
+        String[] rewards = {
                 "1000 coins",
                 "3-stars Card",
                 "3-stars Card",
@@ -128,27 +128,27 @@ public class AlarmReceiver extends BroadcastReceiver
         // Rotates through the rewards by login count, e.g. count 17 gives 17 % 15 = 2, "3-stars
         // Card". A negative stored count gives a negative index, which throws and is swallowed in
         // onReceive.
-        count = count % Noti.length;
+        count = count % rewards.length;
 
-        String tiker = "Empire Conquest";
-        Notification notification = new Notification(R.drawable.noti, tiker, System.currentTimeMillis());
+        String ticker = "Empire Conquest";
+        Notification notification = new Notification(R.drawable.noti, ticker, System.currentTimeMillis());
 
         /* intent which will be executed when you click on the notification */
-        Intent notificationintent = new Intent(context, AppActivity.class);
+        Intent notificationIntent = new Intent(context, AppActivity.class);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(AppActivity.class);
         // Adds the Intent to the top of the stack
-        stackBuilder.addNextIntent(notificationintent);
+        stackBuilder.addNextIntent(notificationIntent);
         // Gets a PendingIntent containing the entire back stack
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
           0,
           PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        String str = "Get your daily bonus now! ";
+        String prefix = "Get your daily bonus now! ";
 
-        notification.setLatestEventInfo(context, tiker, str + Noti[count] + " for you today!", resultPendingIntent);
+        notification.setLatestEventInfo(context, ticker, prefix + rewards[count] + " for you today!", resultPendingIntent);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(19820123, notification);

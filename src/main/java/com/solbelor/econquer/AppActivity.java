@@ -78,7 +78,7 @@ public class AppActivity extends Activity implements SPCurrencyServerListener,
 		}
 	};
 
-	public static AppActivity getinstance()
+	public static AppActivity getInstance()
 	{
 		return instance;
 	}

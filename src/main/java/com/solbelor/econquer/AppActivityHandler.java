@@ -134,16 +134,16 @@ public class AppActivityHandler extends Handler
 			AppActivity.eventLog("SHARE", "SHARE", "SHARE");
 			break;
 		case PAYMENT_FINISHED:
-			// price_arr must stay parallel to payCodes. For example, arg1 5 is
+			// prices must stay parallel to payCodes. For example, arg1 5 is
 			// "ft_ec_diamond_1200" and reports 10 USD. An index out of range lands in the catch,
 			// and no purchase is tracked.
 			try {
 				// USD price per pay code index
-				int[] price_arr = new int[] {2, 10, 20, 50, 2,
+				int[] prices = new int[] {2, 10, 20, 50, 2,
 						10, 20, 50, 10, 6, 20, 0, 2, 5 };
 				Map<String, Object> eventValue = new HashMap<String, Object>();
-				eventValue.put("af_revenue", price_arr[msg.arg1]);
-				eventValue.put("af_price", price_arr[msg.arg1]);
+				eventValue.put("af_revenue", prices[msg.arg1]);
+				eventValue.put("af_price", prices[msg.arg1]);
 				eventValue.put("af_content_id", msg.arg1);
 				eventValue.put("af_currency", "USD");
 				eventValue.put("af_quantity", 1);
@@ -232,8 +232,8 @@ public class AppActivityHandler extends Handler
 	{
 		Context context = mActivity;
 		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences mPrefs = context.getSharedPreferences("default", 0);
-		SharedPreferences.Editor editor = mPrefs.edit();
+		SharedPreferences prefs = context.getSharedPreferences("default", 0);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("LoginCounter", loginCounter);
 
 		// commit() writes synchronously, so the counter is stored before the notifications are
@@ -266,7 +266,7 @@ public class AppActivityHandler extends Handler
 								public void onClick(DialogInterface dialog,
 										int which)
 								{
-									RateUtil.Rate(mActivity);
+									RateUtil.rate(mActivity);
 									AppActivity.eventLog("RATE_SUCCESS",
 											"STARS", ">=4");
 								}

@@ -51,7 +51,7 @@ public class UploadDumpService implements Runnable {
 		try {
 			// Any exception here, including a null directory listing from listFiles, is silently
 			// dropped, and nothing is uploaded this run.
-			final AppActivity activity = AppActivity.getinstance();
+			final AppActivity activity = AppActivity.getInstance();
 			File parentdir = new File(activity._searchDir);
 			File[] files = parentdir.listFiles();
 			ArrayList<File> zipfiles = new ArrayList<File>();

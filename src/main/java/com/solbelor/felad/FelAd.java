@@ -14,9 +14,9 @@ public class FelAd {
 
 	private AdView adView;
 
-	public FelAd(Activity activity, int AdContainerResId) {
+	public FelAd(Activity activity, int adContainerResId) {
 		if (!FelAdManager.isDisabledInBuild) {
-			adContainer = (RelativeLayout) activity.findViewById(AdContainerResId);
+			adContainer = (RelativeLayout) activity.findViewById(adContainerResId);
 			if (adContainer == null) {
 				FelDebug.e("AD wrapper doesn't exist!");
 				return;
@@ -38,7 +38,7 @@ public class FelAd {
 		}
 	}
 
-	public void initConfigredAdviews(Activity activity) {
+	public void initConfiguredAdViews(Activity activity) {
 		try {
 
 			if (!FelAdManager.isDisabledInBuild) {

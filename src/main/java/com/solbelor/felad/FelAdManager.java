@@ -55,7 +55,7 @@ public class FelAdManager {
 	public static String admobId = "";
 
 	public static float offerWallTapjoyWeight = 0;
-	public static float offerWallSponspayWeight = 1;
+	public static float offerWallSponsorpayWeight = 1;
 	public static float offerWallSupersonicWeight = 0;
 
 	public static String cutOffString;
@@ -413,7 +413,7 @@ public class FelAdManager {
 
 	private static void initAdViews() {
 		for (FelAd felAd : felAds) {
-			felAd.initConfigredAdviews(activity);
+			felAd.initConfiguredAdViews(activity);
 		}
 	}
 
@@ -441,7 +441,7 @@ public class FelAdManager {
 			String offerWallText = bufferedReader.readLine();
 			String cutOffText = bufferedReader.readLine();
 			String selfAdsText = bufferedReader.readLine();
-			String upgradeStatueText = bufferedReader.readLine();
+			String upgradeStatusText = bufferedReader.readLine();
 
 			parseSwitches(flagsText);
 			parseReservedLine(reservedText);
@@ -449,7 +449,7 @@ public class FelAdManager {
 			parseOfferWallConfig(offerWallText);
 			setCutOffString(cutOffText);
 			parseSelfAdsConfig(selfAdsText);
-			parseUpgradeConfig(upgradeStatueText);
+			parseUpgradeConfig(upgradeStatusText);
 
 			printDebugInfo();
 
@@ -488,10 +488,10 @@ public class FelAdManager {
 
 	private static void parseAdmobConfig(String admobText) {
 		try {
-			String[] tmpRateText = admobText.split(";");
-			String[] tmp = tmpRateText[0].split(":");
-			admobWeight = Float.parseFloat(tmp[0]);
-			admobId = tmp[1];
+			String[] admobEntries = admobText.split(";");
+			String[] weightAndId = admobEntries[0].split(":");
+			admobWeight = Float.parseFloat(weightAndId[0]);
+			admobId = weightAndId[1];
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -503,7 +503,7 @@ public class FelAdManager {
 			String[] offerWalls = offerWallText.split(";");
 
 			offerWallTapjoyWeight = Float.parseFloat(offerWalls[0]);
-			offerWallSponspayWeight = Float.parseFloat(offerWalls[1]);
+			offerWallSponsorpayWeight = Float.parseFloat(offerWalls[1]);
 			if (offerWalls.length > 2) {
 				offerWallSupersonicWeight = Float.parseFloat(offerWalls[2]);
 			}
@@ -840,7 +840,7 @@ public class FelAdManager {
 		FelDebug.e("configFilePath:" + configUrl);
 
 		FelDebug.e("offerWallTapjoyWeight:" + offerWallTapjoyWeight);
-		FelDebug.e("offerWallSponspayWeight:" + offerWallSponspayWeight);
+		FelDebug.e("offerWallSponsorpayWeight:" + offerWallSponsorpayWeight);
 		FelDebug.e("offerWallSupersonicWeight:" + offerWallSupersonicWeight);
 
 		FelDebug.e("selfAdsWeight:" + selfAdsWeight);

@@ -118,7 +118,7 @@ public class BannerAdsTest {
         assertEquals("ca-app-pub-config", FelAdManager.admobId);
         assertEquals(0.3f, FelAdManager.admobWeight, 0);
         assertEquals(2f, FelAdManager.offerWallTapjoyWeight, 0);
-        assertEquals(1f, FelAdManager.offerWallSponspayWeight, 0);
+        assertEquals(1f, FelAdManager.offerWallSponsorpayWeight, 0);
         assertEquals(1f, FelAdManager.offerWallSupersonicWeight, 0);
         assertEquals("cut", FelAdManager.cutOffString);
         assertEquals(0.5f, FelAdManager.selfAdsWeight, 0);

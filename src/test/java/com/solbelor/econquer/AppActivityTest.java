@@ -280,7 +280,7 @@ public class AppActivityTest {
     @Test
     public void offerWallIsPickedByWeightAndDisabledWallsAreSkipped() {
         FelAdManager.offerWallTapjoyWeight = 1;
-        FelAdManager.offerWallSponspayWeight = 0;
+        FelAdManager.offerWallSponsorpayWeight = 0;
         FelAdManager.offerWallSupersonicWeight = 0;
         TJPlacement.shownPlacements.clear();
         post(AppActivityHandler.SHOW_OFFERWALL, 0);
@@ -293,7 +293,7 @@ public class AppActivityTest {
         assertEquals(supersonicShows + 1, SupersonicFactory.getInstance().offerwallShownCount);
 
         FelAdManager.offerWallTapjoyWeight = 1;
-        FelAdManager.offerWallSponspayWeight = 1;
+        FelAdManager.offerWallSponsorpayWeight = 1;
         FelAdManager.offerWallSupersonicWeight = 0;
         FelAdManager.isEnableTapjoy = false;
         post(AppActivityHandler.SHOW_OFFERWALL, 0);

@@ -165,7 +165,7 @@ public class BannerAdTool {
                     int sdk = Build.VERSION.SDK_INT;
                     String packageName = context.getPackageName();
                     AdsTransport.INSTANCE.isAmazon(BuildUtil.isAmazonVersion());
-                    GameBannerAdsResult  tmpAdsResult = AdsTransport.INSTANCE.getGameBannerAds(
+                    GameBannerAdsResult adsResult = AdsTransport.INSTANCE.getGameBannerAds(
                             "",
                             language,
                             country,
@@ -173,8 +173,8 @@ public class BannerAdTool {
                             packageName,
                             BuildUtil.BUILD_TYPE,
                             "");
-                    adsList = tmpAdsResult.banners;
-                    prob = tmpAdsResult.probability;
+                    adsList = adsResult.banners;
+                    prob = adsResult.probability;
                     if (adsList != null) {
                         removeInstalledAds(context);
                     }

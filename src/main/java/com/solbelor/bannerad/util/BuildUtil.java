@@ -26,8 +26,8 @@ public class BuildUtil
         // For example, "id=com.a.b&ref=x" gives "com.a.b", "id=com.a.b" gives "com.a.b", and
         // "com.a.b&x=1" gives "com.a.b". A null url throws.
         int equalIndex = 0;
-        int AndIndex = url.indexOf('&');
-        if (AndIndex == -1)
+        int andIndex = url.indexOf('&');
+        if (andIndex == -1)
         {
             equalIndex = url.indexOf('=');
             if (equalIndex != -1)
@@ -36,10 +36,10 @@ public class BuildUtil
         else
         {
             equalIndex = url.indexOf('=');
-            if (equalIndex != -1 && equalIndex < AndIndex)
-                url = url.substring(equalIndex + 1, AndIndex);
+            if (equalIndex != -1 && equalIndex < andIndex)
+                url = url.substring(equalIndex + 1, andIndex);
             else
-                url = url.substring(0, AndIndex);
+                url = url.substring(0, andIndex);
         }
         return url;
     }

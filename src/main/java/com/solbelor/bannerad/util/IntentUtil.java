@@ -52,22 +52,22 @@ public class IntentUtil
      * Returns true only when startActivity did not throw. An empty id returns false without
      * launching anything.
      */
-    public static boolean toRate(Context context, String mUrl_gp)
+    public static boolean toRate(Context context, String productId)
     {
         boolean b_result = false;
 
-        if (!BannerAdTool.isNotEmpty(mUrl_gp))
+        if (!BannerAdTool.isNotEmpty(productId))
             return b_result;
 
         Uri uri_ratePage = null;
 
         if (BuildUtil.isAmazonVersion())
         {
-            uri_ratePage = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + mUrl_gp);
+            uri_ratePage = Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + productId);
         }
         else
         {
-            uri_ratePage = Uri.parse("market://details?id=" + mUrl_gp);
+            uri_ratePage = Uri.parse("market://details?id=" + productId);
         }
 
         if (uri_ratePage != null)
@@ -85,11 +85,11 @@ public class IntentUtil
         return b_result;
     }
 
-    public static boolean toMoreGames(Context context, String mUrl_more)
+    public static boolean toMoreGames(Context context, String moreUrl)
     {
         boolean b_result = false;
 
-        if (BannerAdTool.isEmpty(mUrl_more))
+        if (BannerAdTool.isEmpty(moreUrl))
             return b_result;
 
         Uri uri_morePage = null;
@@ -98,11 +98,11 @@ public class IntentUtil
         {
             uri_morePage = Uri
                     .parse("http://www.amazon.com/gp/mas/dl/android?p="
-                            + BuildUtil.extractPackageName(mUrl_more) + "&showAll=1");
+                            + BuildUtil.extractPackageName(moreUrl) + "&showAll=1");
         }
         else
         {
-            // Outside Amazon builds, mUrl_more is only checked for emptiness. The page is chosen
+            // Outside Amazon builds, moreUrl is only checked for emptiness. The page is chosen
             // by the default locale's country.
             if (Locale.getDefault().getCountry().equals("CN"))
             {
@@ -195,7 +195,7 @@ public class IntentUtil
      * toAmazon propagate, while toMarket handles its own.
      */
     public static void toDownloadPlatform(Context context, String packageName, String marketUrl,
-            String unionieUrl)
+            String unionUrl)
     {
         if (BuildUtil.isAmazonVersion())
         {
@@ -203,7 +203,7 @@ public class IntentUtil
         }
         else
         {
-            BannerAdUtil.toMarket(context, marketUrl, unionieUrl);
+            BannerAdUtil.toMarket(context, marketUrl, unionUrl);
         }
     }
 

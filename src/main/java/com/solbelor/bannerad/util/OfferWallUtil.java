@@ -37,14 +37,14 @@ public class OfferWallUtil
         // rest. With weights 2, 1, 1, Tapjoy is picked for p < 2, Sponsorpay for 2 ≤ p < 3, and
         // Supersonic otherwise. Zeroed weights stay in the shared fields for later calls.
         final float p = (FelAdManager.offerWallTapjoyWeight
-                + FelAdManager.offerWallSupersonicWeight + FelAdManager.offerWallSponspayWeight)
+                + FelAdManager.offerWallSupersonicWeight + FelAdManager.offerWallSponsorpayWeight)
                 * (float) Math.random();
         if (p >= 0 && p < FelAdManager.offerWallTapjoyWeight)
         {
             showTapjoyOfferWall(activity);
         }
         else if (p >= FelAdManager.offerWallTapjoyWeight
-                && p < (FelAdManager.offerWallTapjoyWeight + FelAdManager.offerWallSponspayWeight))
+                && p < (FelAdManager.offerWallTapjoyWeight + FelAdManager.offerWallSponsorpayWeight))
         {
             showSponsorpayOfferWall(activity, appId);
         }

@@ -59,21 +59,21 @@ public class DeviceInformation
 		// null, the next call repeats the whole lookup.
 		if (deviceId == null)
 		{
-			String deviceId1;
-			TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService("phone");
+			String telephonyDeviceId;
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
 			Locale locale = Locale.getDefault();
 			country = locale.getCountry();
 			language = locale.getLanguage();
 			androidId = Settings.System.getString(context.getContentResolver(), "android_id");
-			deviceId1 = null;
-			if (telephonymanager != null)
+			telephonyDeviceId = null;
+			if (telephonyManager != null)
 			{
-				deviceId1 = telephonymanager.getDeviceId();
+				telephonyDeviceId = telephonyManager.getDeviceId();
 			}
 			// Fall back to the Android id when the telephony id is unavailable
-			if (deviceId1 != null)
+			if (telephonyDeviceId != null)
 			{
-				deviceId = deviceId1;
+				deviceId = telephonyDeviceId;
 			}
 			else
 			{

@@ -11,7 +11,7 @@ public class RateUtil
 	 * Opens the store page for the activity's own package. Any failure, such as no app handling
 	 * market URIs, is printed and ignored.
 	 */
-	public static void Rate(Activity activity)
+	public static void rate(Activity activity)
 	{
 		try
 		{
@@ -23,7 +23,7 @@ public class RateUtil
 		}
 	}
 
-	public static void Rate(Activity activity, String packageName)
+	public static void rate(Activity activity, String packageName)
 	{
 		try
 		{

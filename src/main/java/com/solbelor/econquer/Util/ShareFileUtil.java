@@ -51,12 +51,12 @@ public class ShareFileUtil
 			if (file.exists())
 			{
 				// Reuse the existing copy when its size matches the asset
-				int i = inputStream.available();
+				int assetSize = inputStream.available();
 				InputStream input = new FileInputStream(file);
-				int j = input.available();
+				int fileSize = input.available();
 				closeQuietly(input);
 
-				if (i == j)
+				if (assetSize == fileSize)
 				{
 					closeQuietly(inputStream);
 					return file.getAbsolutePath();
@@ -73,29 +73,29 @@ public class ShareFileUtil
 				prepareDirectory();
 				
 				byte[] bytes = new byte[4096];
-				InputStream inputStream1 = new BufferedInputStream(inputStream, 8192);
+				InputStream bufferedInput = new BufferedInputStream(inputStream, 8192);
 				OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file), 8192);
 
 				try
 				{
-					int j;
-					while ((j = inputStream1.read(bytes)) != -1)
+					int read;
+					while ((read = bufferedInput.read(bytes)) != -1)
 					{
-						outputStream.write(bytes, 0, j);
+						outputStream.write(bytes, 0, read);
 					}
 					outputStream.flush();
 				}
 				finally
 				{
-					closeQuietly(inputStream1);
+					closeQuietly(bufferedInput);
 					closeQuietly(outputStream);
 				}
 			}
 			return file.getAbsolutePath();
 		}
-		catch (IOException ioexception)
+		catch (IOException e)
 		{
-			ioexception.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}
