@@ -39,7 +39,7 @@ public class AppActivity extends Activity implements SPCurrencyServerListener,
 	private final static String TAPJOY_SDK_KEY = "YOUR_TAPJOY_SDK_KEY";
 	private final static String TAPJOY_PLACEMENT = "Offerwall";
 	private final static String SUPERSONIC_APP_KEY = "YOUR_SUPERSONIC_APP_KEY";
-	private final static String SPONSORPAY_APP_ID = "35411";
+	final static String SPONSORPAY_APP_ID = "35411";
 
 	/**
 	 * The offer walls, as LOG_OFFERWALL's arg1.

@@ -202,7 +202,7 @@ public class AppActivityHandler extends Handler
             }, false);
 			break;
 		case SHOW_OFFERWALL:
-			OfferWallUtil.showOfferWall(mActivity, "35411");
+			OfferWallUtil.showOfferWall(mActivity, AppActivity.SPONSORPAY_APP_ID);
 			break;
 		case LOG_OFFERWALL:
 			int offerType = msg.arg1;
@@ -231,8 +231,7 @@ public class AppActivityHandler extends Handler
 	private void claimedRegister(int loginCounter)
 	{
 		Context context = mActivity;
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences prefs = context.getSharedPreferences("default", 0);
+		SharedPreferences prefs = context.getSharedPreferences("default", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("LoginCounter", loginCounter);
 

@@ -35,6 +35,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -813,7 +814,7 @@ public class FelAdManager {
 
 		try {
 			final HttpResponse response = httpClient.execute(getMethod);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				getMethod.abort();
 				outMess = "Network Error:" + response.getStatusLine()
 						+ ",Error Code:"

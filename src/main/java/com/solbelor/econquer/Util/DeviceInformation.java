@@ -60,11 +60,11 @@ public class DeviceInformation
 		if (deviceId == null)
 		{
 			String telephonyDeviceId;
-			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			Locale locale = Locale.getDefault();
 			country = locale.getCountry();
 			language = locale.getLanguage();
-			androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+			androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
 			telephonyDeviceId = null;
 			if (telephonyManager != null)
 			{

@@ -15,7 +15,7 @@ public class RateUtil
 	{
 		try
 		{
-			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getMarketUri(activity))));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getMarketUri(activity))));
 		}
 		catch (Throwable e)
 		{
@@ -27,7 +27,7 @@ public class RateUtil
 	{
 		try
 		{
-			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getMarketUri(packageName))));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getMarketUri(packageName))));
 		}
 		catch (Throwable e)
 		{
@@ -39,7 +39,7 @@ public class RateUtil
 	{
 		try
 		{
-			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 		catch (Throwable e)
 		{
@@ -65,10 +65,10 @@ public class RateUtil
 	{
 		try
 		{
-			Intent intent = new Intent("android.intent.action.SENDTO");
+			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			intent.setData(Uri.parse("mailto:support@studio.example,developer@studio.example"));
-			intent.putExtra("android.intent.extra.SUBJECT", "Empire Conquest feedback");
-			intent.putExtra("android.intent.extra.TEXT", "Hey Empire Conquest Team,\n");
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Empire Conquest feedback");
+			intent.putExtra(Intent.EXTRA_TEXT, "Hey Empire Conquest Team,\n");
 			context.startActivity(intent);
 		}
 		catch (Exception e)
