@@ -230,8 +230,7 @@ public class AppActivityHandler extends Handler
 
 	private void claimedRegister(int loginCounter)
 	{
-		Context context = mActivity;
-		SharedPreferences prefs = context.getSharedPreferences("default", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mActivity.getSharedPreferences("default", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("LoginCounter", loginCounter);
 

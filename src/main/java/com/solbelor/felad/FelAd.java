@@ -16,7 +16,7 @@ public class FelAd {
 
 	public FelAd(Activity activity, int adContainerResId) {
 		if (!FelAdManager.isDisabledInBuild) {
-			adContainer = (RelativeLayout) activity.findViewById(adContainerResId);
+			adContainer = activity.findViewById(adContainerResId);
 			if (adContainer == null) {
 				FelDebug.e("AD wrapper doesn't exist!");
 				return;

@@ -429,7 +429,7 @@ public class FelAdManager {
 			}.start();
 
 		}
-	};
+	}
 
 	private static void requestConfig(ConfigListener listener) {
 		try {
@@ -537,8 +537,7 @@ public class FelAdManager {
 			try {
 				String[] updateFlags = updateText.split(";");
 
-				isForceToUpgrade = Integer.parseInt(updateFlags[0]) == 1 ? true
-						: false;
+				isForceToUpgrade = Integer.parseInt(updateFlags[0]) == 1;
 
 				if (updateFlags.length > 1) {
 					cmccLink = updateFlags[1];

@@ -20,12 +20,7 @@ public class DeviceInformation
 	private static String osVersion;
 	private static String deviceId;
 	private static String deviceType;
-	private static String sdkVersion;
-
-	static
-	{
-		sdkVersion = "1.0.0";
-	}
+	private static String sdkVersion = "1.0.0";
 
 	public DeviceInformation()
 	{
@@ -59,13 +54,12 @@ public class DeviceInformation
 		// null, the next call repeats the whole lookup.
 		if (deviceId == null)
 		{
-			String telephonyDeviceId;
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			Locale locale = Locale.getDefault();
 			country = locale.getCountry();
 			language = locale.getLanguage();
 			androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
-			telephonyDeviceId = null;
+			String telephonyDeviceId = null;
 			if (telephonyManager != null)
 			{
 				telephonyDeviceId = telephonyManager.getDeviceId();
@@ -83,17 +77,15 @@ public class DeviceInformation
 			// only part without a trailing space.
 			if (Build.BRAND != null)
 			{
-				deviceType = Build.BRAND;
-				deviceType = (new StringBuilder(String.valueOf(deviceType))).append(" ").toString();
+				deviceType = Build.BRAND + " ";
 			}
 			if (Build.MANUFACTURER != null)
 			{
-				deviceType = (new StringBuilder(String.valueOf(deviceType))).append(Build.MANUFACTURER).toString();
-				deviceType = (new StringBuilder(String.valueOf(deviceType))).append(" ").toString();
+				deviceType += Build.MANUFACTURER + " ";
 			}
-			deviceType = (new StringBuilder(String.valueOf(deviceType))).append(Build.MODEL).toString();
-			osVersion = android.os.Build.VERSION.RELEASE;
-			androidSdkInt = android.os.Build.VERSION.SDK_INT;
+			deviceType += Build.MODEL;
+			osVersion = Build.VERSION.RELEASE;
+			androidSdkInt = Build.VERSION.SDK_INT;
 		}
 	}
 	public static String getDeviceType()

@@ -54,7 +54,7 @@ public class RateUtil
 
 	public static String getMarketUri(String packageName)
 	{
-		return (new StringBuilder("market://details?id=")).append(packageName).toString();
+		return "market://details?id=" + packageName;
 	}
 
 	/**

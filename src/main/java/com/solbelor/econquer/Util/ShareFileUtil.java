@@ -39,7 +39,7 @@ public class ShareFileUtil
 	{
 		try
 		{
-			File file = new File(Environment.getExternalStorageDirectory(), (new StringBuilder(FILE_FOLDER)).append(context.getPackageName()).append(".jpg").toString());
+			File file = new File(Environment.getExternalStorageDirectory(), FILE_FOLDER + context.getPackageName() + ".jpg");
 			// After the first call in this process, an existing file is returned without comparing
 			// it to the asset again.
 			if (_isChecked && file.exists())
