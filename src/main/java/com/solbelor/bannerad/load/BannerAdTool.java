@@ -101,14 +101,14 @@ public class BannerAdTool {
             if (rate < 0.8) {
                 ad = adsList.get(0);
             } else if (rate > 0.8 && rate < 0.9) {
-                // 2th
+                // 2nd
                 if (adsList.size() > 1) {
                     ad = adsList.get(1);
                 } else {
                     ad = adsList.get(0);
                 }
             } else if (rate > 0.9 && rate < 0.99) {
-                // 3th
+                // 3rd
                 if (adsList.size() > 2) {
                     ad = adsList.get(2);
                 } else {
